@@ -65,8 +65,11 @@ public class GiftInv {
                         List<String> lore = new ArrayList<>();
                         lore.add("§8§lFlowers:");
                         for (String fl : flowers.get(uuid).keySet()) {
-                            // Each type is looked up in the current catalogue by its name.
+                            // Each type is looked up in the current catalogue by its name. A player's
+                            // file can still count a type that was removed or failed to load, which
+                            // is left out.
                             ItemStack flower = main.flowers.flowers.get(fl);
+                            if (flower == null) continue;
                             // Shows the item's display name if it has one, otherwise its material
                             // name in lower case, followed by the count, e.g. "x3".
                             lore.add("§8§l- §7" + (flower.hasItemMeta() && flower.getItemMeta().hasDisplayName() ? 

@@ -1,0 +1,6 @@
+// Stand-in for the Spigot 1.12 API: particle kinds.
+package org.bukkit;
+
+public enum Particle {
+    HEART
+}

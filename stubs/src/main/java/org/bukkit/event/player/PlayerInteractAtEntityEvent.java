@@ -1,0 +1,26 @@
+// Stand-in for the Spigot 1.12 API: a player right-clicks an entity with one hand.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
+
+public class PlayerInteractAtEntityEvent extends PlayerEvent {
+
+    private final Entity clicked;
+    private final EquipmentSlot hand;
+
+    public PlayerInteractAtEntityEvent(Player player, Entity clicked, EquipmentSlot hand) {
+        super(player);
+        this.clicked = clicked;
+        this.hand = hand;
+    }
+
+    public Entity getRightClicked() {
+        return clicked;
+    }
+
+    public EquipmentSlot getHand() {
+        return hand;
+    }
+}
