@@ -76,10 +76,6 @@ public class CraftServer implements Server, Economy {
         public boolean hasPermission(String permission) {
             return true;
         }
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
     };
 
     /** java -jar server.jar PLUGIN...: each a plug-in jar or classes folder; then console lines until stop. */
@@ -209,7 +205,7 @@ public class CraftServer implements Server, Economy {
             break;
         case "click":
             Inventory top = player.getOpenInventory().getTopInventory();
-            top.getItem(Integer.parseInt(w[2]));
+            top.getItem(Integer.parseInt(w[2])); // a slot outside the menu is an unknown line
             call(new InventoryClickEvent(player, top, Integer.parseInt(w[2])), name + " clicks slot " + w[2]);
             break;
         case "use":
