@@ -205,8 +205,9 @@ public class CraftServer implements Server, Economy {
             break;
         case "click":
             Inventory top = player.getOpenInventory().getTopInventory();
-            top.getItem(Integer.parseInt(w[2])); // a slot outside the menu is an unknown line
-            call(new InventoryClickEvent(player, top, Integer.parseInt(w[2])), name + " clicks slot " + w[2]);
+            int clicked = Integer.parseInt(w[2]);
+            top.getItem(clicked); // a slot outside the menu is an unknown line
+            call(new InventoryClickEvent(player, top, clicked), name + " clicks slot " + clicked);
             break;
         case "use":
             ItemStack held = inventory.getItemInMainHand();
