@@ -113,8 +113,7 @@ public class Events implements Listener {
         // inventory below it.
         Inventory inv = e.getWhoClicked().getOpenInventory().getTopInventory();
 
-        if (e.getWhoClicked() instanceof Player && inv != null && inv.getTitle() != null && e.getCurrentItem() != null
-                && e.getCurrentItem().getType() != Material.AIR) {
+        if (e.getWhoClicked() instanceof Player && inv != null && inv.getTitle() != null) {
             
             // Menus are recognised only by title prefix, so any inventory whose title starts with
             // "Flowers" or "Gifts" is locked the same way.
@@ -124,7 +123,7 @@ public class Events implements Listener {
                 // menu view.
                 e.setCancelled(true);
 
-                if (e.getClickedInventory() == inv) {
+                if (e.getClickedInventory() == inv && e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR) {
 
                     ItemStack item = e.getCurrentItem().clone();
                     Player pl = (Player) e.getWhoClicked();
@@ -185,7 +184,7 @@ public class Events implements Listener {
                 
                 e.setCancelled(true);
 
-                if (e.getClickedInventory() == inv) {
+                if (e.getClickedInventory() == inv && e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR) {
 
                     ItemStack item = e.getCurrentItem().clone();
                     Player pl = (Player) e.getWhoClicked();

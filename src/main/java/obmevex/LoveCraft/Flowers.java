@@ -135,10 +135,9 @@ public class Flowers {
             if (!pf.exists())
                 pf.createNewFile();
 
-            YamlConfiguration yml = YamlConfiguration.loadConfiguration(pf);
+            YamlConfiguration yml = new YamlConfiguration();
 
-            // Counts are set on top of the file's existing content, so keys that are no longer in
-            // memory stay in the file.
+            // The file is written from the counts in memory alone, so a removed flower leaves it.
             for (UUID lover : players.get(player).keySet())
                 for (String flower : players.get(player).get(lover).keySet())
                     yml.set(lover + "." + flower, players.get(player).get(lover).get(flower));

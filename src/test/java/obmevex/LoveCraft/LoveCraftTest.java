@@ -102,9 +102,11 @@ public class LoveCraftTest {
     @Test
     public void shopShowsEachFlowerWithItsPrice() throws Exception {
 
-        String out = run(lines("Alice /lovecraft", "/lovecraft", "Alice /lovecraft add Rose 5", "Alice /lovecraft"));
+        String out = run(lines("Alice /lovecraft", "/lovecraft", "Alice /lovecraft add Rose 5", "Alice /lovecraft",
+                "click Alice 1"));
 
-        has(out, "[Alice] [LoveCraft] There are no flowers to buy yet.", SHOP, "17: STAINED_GLASS_PANE:15 x1 \" \"");
+        has(out, "[Alice] [LoveCraft] There are no flowers to buy yet.", SHOP, "17: STAINED_GLASS_PANE:15 x1 \" \"",
+                "Alice clicks slot 1: cancelled");
         assertFalse(out.contains("[Console] [LoveCraft]"));
 
     }
@@ -206,10 +208,11 @@ public class LoveCraftTest {
         String out = run(lines("give Alice YELLOW_FLOWER 1 0 Sun", "select Alice 1", "Alice /lovecraft add Sun 1",
                 "select Alice 0", "Alice /lovecraft add Rose 1", "money Alice 2", "Alice /lovecraft", "click Alice 0",
                 "click Alice 1", "select Alice 2", "rightclick Alice Bob", "select Alice 3", "rightclick Alice Bob",
-                "Bob /lovecraft gifts", "Alice /lovecraft gifts", "/lovecraft gifts"));
+                "Bob /lovecraft gifts", "click Bob 1", "Alice /lovecraft gifts", "/lovecraft gifts"));
 
         has(out, "[Bob] opens \"Gifts 1/1\"\n  0: SKULL_ITEM:3 x1 \"Alice\" [Flowers:, ", " - red_rose x1", " - Sun x1",
-                "[Alice] [LoveCraft] Nobody has given you a flower yet.", CONSOLE);
+                "[Alice] [LoveCraft] Nobody has given you a flower yet.", CONSOLE,
+                "Bob clicks slot 1: cancelled");
 
     }
 
@@ -234,8 +237,11 @@ public class LoveCraftTest {
     @Test
     public void giftsMenuOpensOnceAReceivedFlowerIsRemoved() throws Exception {
 
-        has(run(BUY, lines("rightclick Alice Bob", "/lovecraft reload", "Alice /lovecraft remove Rose",
-                "/lovecraft reload", "Bob /lovecraft gifts")), "[Bob] opens \"Gifts 1/1\"\n  0: SKULL_ITEM:3 x1 \"Alice\" [Flowers:]");
+        // Bob is offline at the first removal, so his file keeps the rose, and online at the second.
+        has(run(BUY, lines("rightclick Alice Bob", "quit Bob", "Alice /lovecraft remove Rose", "join Bob",
+                "Bob /lovecraft gifts", "select Alice 0", "Alice /lovecraft add Rose 5", "Alice /lovecraft remove Rose",
+                "quit Bob")), "[Bob] opens \"Gifts 1/1\"\n  0: SKULL_ITEM:3 x1 \"Alice\" [Flowers:]");
+        assertFalse(file("players/" + uuid("Bob") + ".yml").contains("Rose"));
 
     }
 
