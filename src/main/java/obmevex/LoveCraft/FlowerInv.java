@@ -35,7 +35,7 @@ public class FlowerInv {
             List<String> flowers = new ArrayList<>(main.flowers.flowers.keySet());
             // Rounds up: 10 flowers give 10/9 = 1.11, plus 0.99, so 2 pages. 9 flowers give 1.99,
             // so 1 page.
-            int max = (int) ((double) flowers.size() / (double) fpp + 0.99);
+            int max = (int) ((double) flowers.size() / fpp + 0.99);
             // Events parses the page number from this "Flowers page/max" title, so the format must
             // stay in step with it.
             Inventory inv = Bukkit.createInventory(null, fpp + 9, "Flowers " + page + "/" + max);

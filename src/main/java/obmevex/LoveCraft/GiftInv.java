@@ -38,7 +38,7 @@ public class GiftInv {
         if (!flowers.isEmpty() && flowers.size() > fpp * (page - 1)) {
 
             // Rounds up: 19 givers give 2.11, plus 0.99, so 3 pages.
-            int max = (int) ((double) flowers.size() / (double) fpp + 0.99);
+            int max = (int) ((double) flowers.size() / fpp + 0.99);
             // Events parses the page number from this "Gifts page/max" title.
             Inventory inv = Bukkit.createInventory(null, fpp + 9, "Gifts " + page + "/" + max);
 
