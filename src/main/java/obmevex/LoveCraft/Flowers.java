@@ -59,8 +59,8 @@ public class Flowers {
     }
 
     /**
-     * Saves every flower to main.f, then saves and drops each player. The three maps are cleared
-     * even if saving fails.
+     * Saves every flower to main.flowersFile, then saves and drops each player. The three maps are
+     * cleared even if saving fails.
      */
     public void unload() {
         
@@ -75,7 +75,7 @@ public class Flowers {
 
             }
 
-            yml.save(main.f);
+            yml.save(main.flowersFile);
 
             // Iterates over a copy because unloadPlayer removes entries from players.
             for (UUID player : new ArrayList<>(players.keySet()))
@@ -97,9 +97,9 @@ public class Flowers {
 
         try {
 
-            // One file per receiving player, named by their UUID, under main.pl. Top-level keys
-            // are giver UUIDs, whose children map flower names to counts.
-            File pf = new File(main.pl.getPath() + "/" + player.toString() + ".yml");
+            // One file per receiving player, named by their UUID, under main.playersFolder. Top-level
+            // keys are giver UUIDs, whose children map flower names to counts.
+            File pf = new File(main.playersFolder.getPath() + "/" + player.toString() + ".yml");
 
             if (!pf.exists())
                 pf.createNewFile();
@@ -130,7 +130,7 @@ public class Flowers {
 
         try {
 
-            File pf = new File(main.pl.getPath() + "/" + player.toString() + ".yml");
+            File pf = new File(main.playersFolder.getPath() + "/" + player.toString() + ".yml");
 
             if (!pf.exists())
                 pf.createNewFile();

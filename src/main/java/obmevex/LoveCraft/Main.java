@@ -20,8 +20,8 @@ public class Main extends JavaPlugin {
     Economy econ;
 
     String version; // Versioned package of the running server, e.g. v1_12_R1
-    File f; // flowers.yml
-    File pl; // Folder of the per-player gift files
+    File flowersFile;
+    File playersFolder;
 
     @Override
     public void onEnable() {
@@ -34,8 +34,8 @@ public class Main extends JavaPlugin {
 
         // org.bukkit.craftbukkit.<version>.CraftServer
         version = getServer().getClass().getPackage().getName().split("\\.")[3];
-        f = new File(getDataFolder(), "flowers.yml");
-        pl = new File(getDataFolder(), "players");
+        flowersFile = new File(getDataFolder(), "flowers.yml");
+        playersFolder = new File(getDataFolder(), "players");
 
         load();
 
@@ -53,8 +53,8 @@ public class Main extends JavaPlugin {
 
     public void load() {
 
-        pl.mkdirs();
-        flowers.load(YamlConfiguration.loadConfiguration(f));
+        playersFolder.mkdirs();
+        flowers.load(YamlConfiguration.loadConfiguration(flowersFile));
 
     }
 
